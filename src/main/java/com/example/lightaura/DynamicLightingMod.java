@@ -367,11 +367,11 @@ public class DynamicLightingMod {
             // Then handle player lighting actions based on light levels
             handlePlayerLighting(level, player, currentPos);
             
-            // Track dropped items every 2 update intervals
-            if (level.m_46467_() % (updateInterval * 2) == 0) {
-                // This runs only when level.m_46467_() is divisible by updateInterval * 2, for
-                // example every 2nd tick with interval 1 and every 4th with interval 2, even when
-                // vertical movement forces the rest of the update.
+            // Track dropped items every 2 update intervals, when dropped item lighting is enabled
+            if (DynamicLightingConfig.ENABLE_DROPPED_ITEM_LIGHTING.get() && level.m_46467_() % (updateInterval * 2) == 0) {
+                // This runs only when enableDroppedItemLighting is true and level.m_46467_() is
+                // divisible by updateInterval * 2, for example every 2nd tick with interval 1 and
+                // every 4th with interval 2, even when vertical movement forces the rest of the update.
                 handleDroppedItemLighting(level, player);
             }
             

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -62,11 +63,30 @@ class DynamicLightingModTest {
         return state.m_60713_(Blocks.f_152480_) ? state.getValue(LightBlock.f_153657_) : 0;
     }
 
+    private ItemEntity drop(ItemStack stack, double x) {
+        ItemEntity item = new ItemEntity(level, x, 64, 0.5, stack);
+        level.addEntity(item);
+        return item;
+    }
+
     @Test
     void startOnClientLightsTheFeetOfAPlayerHoldingALightItem() {
         LightAuraExample.loadMod(Dist.CLIENT);
         player.setMainHand(TORCH);
         tick(2);
         assertEquals(14, light(FEET));
+    }
+
+    @Test
+    void droppedItemLightingSwitch() {
+        LightAuraExample.loadMod(Dist.CLIENT);
+        DynamicLightingConfig.ENABLE_DROPPED_ITEM_LIGHTING.set(false);
+        drop(TORCH, 3.5);
+        tick(8);
+        assertEquals(0, light(new BlockPos(3, 64, 0)));
+
+        DynamicLightingConfig.ENABLE_DROPPED_ITEM_LIGHTING.set(true);
+        tick(4);
+        assertEquals(14, light(new BlockPos(3, 64, 0)));
     }
 }
