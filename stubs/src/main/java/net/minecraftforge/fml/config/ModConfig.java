@@ -5,8 +5,6 @@ package net.minecraftforge.fml.config;
 public class ModConfig {
     /** Which side a config is for. */
     public enum Type {
-        COMMON,
-        CLIENT,
-        SERVER
+        CLIENT
     }
 }
