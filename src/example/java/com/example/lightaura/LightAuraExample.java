@@ -60,6 +60,14 @@ public final class LightAuraExample {
     }
 
     /**
+     * The level of the light block at the position, 0 where there is none.
+     */
+    static int light(ClientLevel level, BlockPos pos) {
+        BlockState state = level.m_8055_(pos);
+        return state.m_60713_(Blocks.f_152480_) ? state.getValue(LightBlock.f_153657_) : 0;
+    }
+
+    /**
      * Runs the example.
      */
     public static void main(String[] args) {
@@ -73,9 +81,9 @@ public final class LightAuraExample {
         for (int y = 62; y <= 67; y++) {
             for (int x = -2; x <= 2; x++) {
                 for (int z = -2; z <= 2; z++) {
-                    BlockState state = level.m_8055_(new BlockPos(x, y, z));
-                    if (state.m_60713_(Blocks.f_152480_)) {
-                        System.out.println("  light block at " + new BlockPos(x, y, z) + ", level " + state.getValue(LightBlock.f_153657_));
+                    BlockPos pos = new BlockPos(x, y, z);
+                    if (light(level, pos) > 0) {
+                        System.out.println("  light block at " + pos + ", level " + light(level, pos));
                     }
                 }
             }

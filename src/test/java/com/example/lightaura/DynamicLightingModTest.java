@@ -67,10 +67,8 @@ class DynamicLightingModTest {
         }
     }
 
-    /** The level of the light block at the position, 0 where there is none. */
     private int light(BlockPos pos) {
-        BlockState state = level.m_8055_(pos);
-        return state.m_60713_(Blocks.f_152480_) ? state.getValue(LightBlock.f_153657_) : 0;
+        return LightAuraExample.light(level, pos);
     }
 
     private ItemEntity drop(ItemStack stack, double x) {

@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** Something that moves in a level: a position, a box of fixed size and a look direction. */
+/** Something that moves in a level: a position and a box of fixed size; it looks along +z. */
 public class Entity {
     private final Level level;
     private final double width;
@@ -15,7 +15,7 @@ public class Entity {
     private double x;
     private double y;
     private double z;
-    private Vec3 look = new Vec3(0, 0, 1);
+    private static final Vec3 LOOK = new Vec3(0, 0, 1);
     private boolean removed;
 
     /**
@@ -75,7 +75,7 @@ public class Entity {
      * The unit vector the entity looks along.
      */
     public Vec3 m_20154_() {
-        return look;
+        return LOOK;
     }
 
     /**
@@ -85,13 +85,6 @@ public class Entity {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    /**
-     * Host side: turns the entity to look along the given unit vector.
-     */
-    public void setLook(Vec3 look) {
-        this.look = look;
     }
 
     /**
