@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -149,8 +150,9 @@ public class DynamicLightingConfig {
                 int lightLevel = Integer.parseInt(parts[1]);
                 
                 Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_(itemName));
-                // Names the registry cannot resolve are left out.
-                if (item != null) {
+                // Names the registry cannot resolve are left out. The item registry answers them
+                // with its default, air, rather than null.
+                if (item != null && item != Items.f_41852_) {
                     result.put(item, lightLevel);
                 }
             } catch (Exception e) {

@@ -27,7 +27,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -157,8 +157,9 @@ public class DynamicLightingMod {
              */
             final int lightLevel;           // Current light level (0-15)
             /**
-             * This is set from level.m_46467_() at placement. cleanupLights and
-             * processTransitioningLights measure age from it.
+             * This is set from level.m_46467_() at placement, or kept from the record it replaces
+             * while a fade to the same level runs. cleanupLights and processTransitioningLights
+             * measure age from it.
              */
             final long lastUpdate;          // When this light was last updated
             final boolean isPlayerLight;    // Whether this is from player inventory
@@ -232,19 +233,21 @@ public class DynamicLightingMod {
         
         /**
          * Event handler for item pickup - IMMEDIATE light removal
-         * This is called BEFORE the item is added to the player's inventory
+         * Forge's pickup events fire only on the server, so this listens for the picked-up item
+         * leaving the client level, which also happens when it despawns or unloads.
          */
         @SubscribeEvent
-        public void onItemPickup(EntityItemPickupEvent event) {
-            // Only process events on the client
-            if (!event.getEntity().m_9236_().f_46443_) {
+        public void onItemPickup(EntityLeaveLevelEvent event) {
+            // Only process tracked entities leaving the client level
+            if (!event.getEntity().m_9236_().f_46443_ || !entityLights.containsKey(event.getEntity())) {
                 // This returns when the entity's level has f_46443_ false. setLightBlock and
-                // applyLightUpdates check the same flag before touching the world.
+                // applyLightUpdates check the same flag before touching the world. Entities
+                // without a light return too, so they never pile up in pendingPickupEntities.
                 return;
             }
             
             // Get the item entity being picked up
-            ItemEntity itemEntity = event.getItem();
+            Entity itemEntity = event.getEntity();
             
             // Add to pending pickups
             pendingPickupEntities.add(itemEntity);
@@ -782,8 +785,8 @@ public class DynamicLightingMod {
             for (BlockPos pos : currentLightPositions) {
                 // Placement order matters. A hand placement replaces a non-hand record at the same
                 // position whatever its level, while any other placement replaces a record only
-                // when it is at least as bright. So mainhand lights at currentPos take over the
-                // player-light record placed here first.
+                // when it is at least as bright or comes from the same source. So mainhand lights
+                // at currentPos take over the player-light record placed here first.
                 placeLight(level, pos, playerLightLevel, true);
             }
             
@@ -992,8 +995,8 @@ public class DynamicLightingMod {
                     continue;
                 }
                 
-                // Every placeLight at this position replaces the record with a fresh lastUpdate,
-                // so elapsed restarts from 0 each time the position is placed again.
+                // placeLight keeps lastUpdate while the fade towards its level runs, so elapsed
+                // counts from the fade's start however often the position is placed again.
                 long elapsed = now - source.lastUpdate;
                 // transitionLightDuration is the config multiplier times 5, so multiplier 2 gives
                 // 10 ticks, halved to 5 while ascending. Multiplier 1 gives 5 / 2 = 2.
@@ -1189,25 +1192,29 @@ public class DynamicLightingMod {
                 existing = null;
             }
             
-            // Skip if existing light is brighter
-            if (existing != null && existing.lightLevel > lightLevel) {
+            // Skip if a brighter light from another source holds this position
+            if (existing != null && existing.lightLevel > lightLevel && (existing.trackedEntity != entity
+                    || existing.isOffhandLight != isOffhandLight || existing.isMainhandLight != isMainhandLight)) {
                 // A brighter record is left as it is, including its lastUpdate, so a dimmer source
-                // placed here does not keep that light from ageing out.
+                // placed here does not keep that light from ageing out. The same source turning
+                // dimmer replaces its own record, which its position keeps exempt from cleanup.
                 return;
             }
             
             // Determine if we should update the block
-            boolean shouldUpdateBlock = existing == null || existing.lightLevel < lightLevel;
+            boolean shouldUpdateBlock = existing == null || existing.lightLevel != lightLevel;
             
-            // Store the light source information
-            activeLights.put(pos, new LightSource(lightLevel, level.m_46467_(), isPlayerLight, entity, isOffhandLight, isMainhandLight));
+            // Store the light source information. A fade already heading for this level keeps its
+            // start time, so placing the position again each tick does not hold the fade back.
+            long since = existing != null && transitioningLights.getOrDefault(pos, -1) == lightLevel ? existing.lastUpdate : level.m_46467_();
+            activeLights.put(pos, new LightSource(lightLevel, since, isPlayerLight, entity, isOffhandLight, isMainhandLight));
             
             if (shouldUpdateBlock) {
-                // The new record already holds the target level. The block itself is raised only
+                // The new record already holds the target level. The block itself is changed only
                 // when processTransitioningLights finishes, unless the player is ascending or
                 // there was no previous record.
                 if (enableSmoothTransitions && existing != null && !isAscending) { // Don't use smooth transitions when ascending
-                    // Add to transitioning lights to smoothly increase brightness
+                    // Add to transitioning lights to smoothly change brightness
                     transitioningLights.put(pos, lightLevel);
                 } else {
                     // Store original block state before we potentially modify it
@@ -1321,11 +1328,14 @@ public class DynamicLightingMod {
                 } else {
                     // For plant blocks, just remove the light without replacing the block
                     preservedPlantPositions.remove(pos);
-                    // A plant position is restored from originalBlockStates when a state was
-                    // saved, then forgotten, so a later placement starts fresh.
+                    // A saved state is written back only over a light block, as setLightBlock
+                    // does, so a plant broken meanwhile stays gone. It is then forgotten, so a
+                    // later placement starts fresh.
                     if (originalBlockStates.containsKey(pos)) {
                         // Restore original block state if needed
-                        level.m_7731_(pos, originalBlockStates.get(pos), 3);
+                        if (level.m_8055_(pos).m_60713_(Blocks.f_152480_)) {
+                            level.m_7731_(pos, originalBlockStates.get(pos), 3);
+                        }
                         originalBlockStates.remove(pos);
                     }
                 }

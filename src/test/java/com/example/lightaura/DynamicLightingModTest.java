@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.EntityItemPickupEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -214,7 +213,7 @@ class DynamicLightingModTest {
         ItemEntity item = drop(TORCH, 3.5);
         tick(4);
         assertEquals(14, light(new BlockPos(3, 64, 0)));
-        MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, item));
+        item.remove(); // the client takes a picked-up item out of its level
         assertEquals(0, light(new BlockPos(3, 64, 0)));
     }
 

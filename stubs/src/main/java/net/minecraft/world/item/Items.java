@@ -8,6 +8,7 @@ public class Items {
     public static final Item f_220220_ = new Item();
     public static final Item f_220221_ = new Item();
     public static final Item f_220222_ = new Item();
+    public static final Item f_41852_ = new Item();
     public static final Item f_41978_ = new Item();
     public static final Item f_42000_ = new Item();
     public static final Item f_42001_ = new Item();

@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 /** A world: block states by position (air where none was set), entities and the game time. */
 public class Level {
@@ -92,9 +94,10 @@ public class Level {
     }
 
     /**
-     * Host side: an entity leaves the level.
+     * Host side: an entity leaves the level, which Forge announces on its bus.
      */
     public void removeEntity(Entity entity) {
         entities.remove(entity);
+        MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity));
     }
 }
