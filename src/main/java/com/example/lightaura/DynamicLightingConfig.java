@@ -18,7 +18,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * Holds the client config spec and parses the custom item light list. It subscribes on the mod
  * event bus because config load and reload events are sent there.
  */
-@Mod.EventBusSubscriber(modid = "lightaura", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = DynamicLightingMod.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class DynamicLightingConfig {
     private static final ForgeConfigSpec.Builder CLIENT_BUILDER = new ForgeConfigSpec.Builder();
     
