@@ -458,8 +458,7 @@ public class DynamicLightingMod {
                 // every call until the map holds more than 20. After that the config list is not
                 // read again. Config levels for built-in items replace the defaults, and all
                 // levels are clamped when read.
-                Map<Item, Integer> configItems = DynamicLightingConfig.getLightItemsFromConfig();
-                LIGHT_ITEMS.putAll(configItems);
+                LIGHT_ITEMS.putAll(DynamicLightingConfig.getLightItemsFromConfig());
             }
         }
 
@@ -864,8 +863,6 @@ public class DynamicLightingMod {
          * This manages the lifecycle of lights attached to entities.
          */
         private void handleDroppedItemLighting(Level level, Player player) {
-            BlockPos playerPos = player.m_20183_();
-            
             // Find all dropped items near the player
             List<ItemEntity> items = level.m_6443_(ItemEntity.class, player.m_20191_().m_82400_(scanRadius), e -> e != null && e.m_6084_());
             
@@ -889,14 +886,13 @@ public class DynamicLightingMod {
                     BlockPos lightPos = entityLights.get(entity);
                     removeLight(level, lightPos, true);  // Force immediate removal
                     itemsToRemove.add(entity);
-                } else if (entity instanceof ItemEntity) {
+                } else if (entity instanceof ItemEntity itemEntity) {
                     // Check if pickup is currently happening (items very close to player)
                     double distSq = entity.m_20280_(player);
                     // Entities within distSq 1.0 of the player lose their light at once when the
                     // stack check below holds.
                     if (distSq < 1.0) {
                         // Item is extremely close - likely being picked up
-                        ItemEntity itemEntity = (ItemEntity) entity;
                         if (itemEntity.m_32055_().m_41613_() < itemEntity.m_32055_().m_41741_()) {
                             // Remove light now
                             BlockPos lightPos = entityLights.get(entity);
