@@ -238,22 +238,22 @@ public class DynamicLightingMod {
          */
         @SubscribeEvent
         public void onItemPickup(EntityLeaveLevelEvent event) {
-            // Only process tracked entities leaving the client level
-            if (!event.getEntity().m_9236_().f_46443_ || !entityLights.containsKey(event.getEntity())) {
+            // Only process events on the client
+            if (!event.getEntity().m_9236_().f_46443_) {
                 // This returns when the entity's level has f_46443_ false. setLightBlock and
-                // applyLightUpdates check the same flag before touching the world. Entities
-                // without a light return too, so they never pile up in pendingPickupEntities.
+                // applyLightUpdates check the same flag before touching the world.
                 return;
             }
             
             // Get the item entity being picked up
             Entity itemEntity = event.getEntity();
             
-            // Add to pending pickups
-            pendingPickupEntities.add(itemEntity);
-            
             // If this is one of our tracked lights, remove it immediately
             if (entityLights.containsKey(itemEntity)) {
+                // Add to pending pickups. Only entities with a light are added, so the others,
+                // which leave the level too, never pile up in pendingPickupEntities.
+                pendingPickupEntities.add(itemEntity);
+                
                 // The removal is forced so the block goes at once without a fade. The entity stays
                 // in pendingPickupEntities, so placeLight and cleanupLights skip it until the next
                 // dropped-item pass clears that set.
